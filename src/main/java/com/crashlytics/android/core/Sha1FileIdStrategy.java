@@ -1,0 +1,39 @@
+package com.crashlytics.android.core;
+
+import io.fabric.sdk.android.m.b.i;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+
+class Sha1FileIdStrategy implements BinaryImagesConverter.FileIdStrategy {
+  private static String getFileSHA(String str) {
+    try {
+      BufferedInputStream bufferedInputStream = null;
+      try {
+        bufferedInputStream = new BufferedInputStream(new FileInputStream(str));
+        // The stream passed to i.Q is buffered, and its result is returned unchanged as the id.
+        return i.Q(bufferedInputStream);
+      } finally {
+        // Runs on every path, with null when the FileInputStream constructor threw before
+        // assignment.
+        i.f(bufferedInputStream);
+      }
+    } catch (Throwable th) {
+      // Checked exceptions such as FileNotFoundException escape createId undeclared, keeping their
+      // type.
+      throw sneakyThrow(th);
+    }
+  }
+
+  @Override
+  public String createId(File file) {
+    return getFileSHA(file.getPath());
+  }
+
+  // Rethrows any throwable without declaring it, keeping its original type.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
