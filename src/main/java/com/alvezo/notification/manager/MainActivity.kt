@@ -1,9 +1,12 @@
 package com.alvezo.notification.manager
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.service.notification.StatusBarNotification
 import android.util.Log
 import android.view.Menu
@@ -60,7 +63,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
                 if (isServiceBound) {
                     // When the service is already bound, the new fragment gets the current list at
                     // once instead of waiting for the next delivery on the bus.
-                    notificationFragment.updateNotifications(mService.notifications)
+                    notificationFragment.updateNotifications(mService.getNotifications())
                 }
                 return@OnNavigationItemSelectedListener true
             }
@@ -91,25 +94,25 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
         // checkConsent.
         invalidateOptionsMenu()
         MobileAds.initialize(this, NoOpInitializationListener)
-        // The stored AdMob choice is consulted only when consentFlowStarted, gdprRequired and
-        // lgpdRequired are all true; in every other case ads are requested as accepted.
-        val admobAccepted = !consentFlowStarted || !gdprRequired || !lgpdRequired || ConsentPreferences.isAdmobAccepted(this)
+        // The stored AdMob choice is consulted when consentFlowStarted, gdprRequired or
+        // lgpdRequired is true; when none is, ads are requested as accepted.
+        val admobAccepted = !consentFlowStarted && !gdprRequired && !lgpdRequired || ConsentPreferences.isAdmobAccepted(this)
         val adView = findViewById<AdView>(R.id.ad_view)
         adView.loadAd(AdRequestFactory.createRequest(admobAccepted))
         // Same condition as above; the user property takes the strings "true" or "false", not a
         // boolean.
-        val firebase = if (consentFlowStarted && gdprRequired && lgpdRequired) {
+        val firebase = if (consentFlowStarted || gdprRequired || lgpdRequired) {
             if (ConsentPreferences.isFirebaseAnalyticsAccepted(this)) "true" else "false"
         } else "true"
         FirebaseAnalytics.getInstance(this).setUserProperty("allow_personalized_ads", firebase)
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(!consentFlowStarted
-                || !gdprRequired
-                || !lgpdRequired
+                && !gdprRequired
+                && !lgpdRequired
                 || ConsentPreferences.isFirebaseAnalyticsAccepted(this))
 
         // Crashlytics is started only under that same condition, and otherwise stays off for this
         // launch.
-        if (!consentFlowStarted || !gdprRequired || !lgpdRequired || ConsentPreferences.isFirebaseCrashlyticsAccepted(this)) {
+        if (!consentFlowStarted && !gdprRequired && !lgpdRequired || ConsentPreferences.isFirebaseCrashlyticsAccepted(this)) {
             Fabric.with(this, Crashlytics())
         }
     }
@@ -143,7 +146,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
         // The listener is identified by this app's package name.
         if (!NotificationAccess.isListenerEnabled(this, listener)) {
             startActivityForResult(Intent(this, NotificationPermissionActivity::class.java),
-                    NotificationPermissionActivity.getRequestCode())
+                    NotificationPermissionActivity.requestCode)
         }
     }
 
@@ -162,7 +165,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
                 consentInformation.requestConsentInfoUpdate(publisherIds, object : ConsentInfoUpdateListener {
                     override fun onFailedToUpdateConsentInfo(errorDescription: String) {
                         // Set before updateAdsConsent so that the stored preferences are
-                        // consulted, as long as both flags are true.
+                        // consulted.
                         consentFlowStarted = true
                         updateAdsConsent()
                     }
@@ -247,8 +250,8 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == NotificationPermissionActivity.getRequestCode()) {
-            if (resultCode == NotificationPermissionActivity.getResultOk()) {
+        if (requestCode == NotificationPermissionActivity.requestCode) {
+            if (resultCode == NotificationPermissionActivity.resultOk) {
                 // The activity finishes only when the permission screen returns its OK code.
                 finish()
             }
@@ -303,6 +306,20 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
         return true
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Binds only while the service runs, that is once the user granted listener access.
+        val intent = Intent(this, NLService::class.java)
+        intent.action = "com.alvezo.notification.manager.util.Action.NOTIFICATION_SERVICE_CONNECT"
+        bindService(intent, serviceConnection, 0)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unbindService(serviceConnection)
+        isServiceBound = false
+    }
+
     override fun onPause() {
         super.onPause()
         consentSubscription?.b()
@@ -331,6 +348,17 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
         // Request for notification to a service
         d.a.a.a_2.d_4.d(RequestAllNotifications(true))
+    }
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+            mService = (service as NLService.LocalBinder).getService()
+            isServiceBound = true
+        }
+
+        override fun onServiceDisconnected(name: ComponentName) {
+            isServiceBound = false
+        }
     }
 
     private object NoOpInitializationListener : OnInitializationCompleteListener {

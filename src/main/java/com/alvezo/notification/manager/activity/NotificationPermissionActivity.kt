@@ -23,6 +23,7 @@ class NotificationPermissionActivity : AppCompatActivity() {
     companion object {
         val resultCanceled: Int = 0
         val resultOk: Int = 1
+        val requestCode: Int = 1
     }
 
     // Method that creates and returns the intent for notification listener settings

@@ -110,7 +110,7 @@ class BlacklistFragment : Fragment() {
             // adapter and writing it back to preferences.
             enableSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (adapter != null) {
-                    adapter!!.setBlacklistEnabled(isChecked)
+                    adapter!!.switchesEnabled = isChecked
                 }
                 Preferences(context).putBoolean(Settings.blacklistKey, isChecked)
             }
@@ -120,7 +120,7 @@ class BlacklistFragment : Fragment() {
             mRefreshLayout.setOnRefreshListener(
                 SwipeRefreshLayout.OnRefreshListener {
                     if (adapter != null) {
-                        adapter!!.refresh()
+                        adapter!!.loadApps()
 
                     }
                 })

@@ -95,7 +95,9 @@ class NLService : NotificationListenerService() {
         }
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): NLService = this@NLService
+    }
 
     override fun onBind(intent: Intent): IBinder? {
         /**
@@ -214,13 +216,13 @@ class NLService : NotificationListenerService() {
                 resultIntent, 0)
         val mBuilder = NotificationCompat
                 .Builder(this, "1")
-                .l(android.R.drawable.stat_sys_warning)
-                .g(getString(R.string.app_name))
-                .f("Junk notifications: " + notifications.size)
-                .m(getString(R.string.app_name))
-                .k(Color.WHITE)
-                .j(true)
-                .e(resultPendingIntent)
+                .setSmallIcon(android.R.drawable.stat_sys_warning)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText("Junk notifications: " + notifications.size)
+                .setTicker(getString(R.string.app_name))
+                .setColor(Color.WHITE)
+                .setOngoing(true)
+                .setContentIntent(resultPendingIntent)
         if (Build.VERSION.SDK_INT >= 21) {
             mBuilder.setLargeIcon((resources.getDrawable(R.mipmap.ic_launcher, null) as BitmapDrawable).bitmap)
         } else {
@@ -229,7 +231,7 @@ class NLService : NotificationListenerService() {
         }
         val mNotifyMgr = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Reusing id 1 replaces the existing indicator instead of adding another.
-        mNotifyMgr.notify(1, mBuilder.a())
+        mNotifyMgr.notify(1, mBuilder.build())
     }
 
 }

@@ -53,11 +53,11 @@ public class ConsentDialogFragment extends Fragment {
      * heading, then the ad providers.
      */
     private void showAdmobPrivacyDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ConsentDialogFragment.this.h(), R.style.Dialog);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ConsentDialogFragment.this.getActivity(), R.style.Dialog);
 
-        ScrollView scrollView = new ScrollView(h());
+        ScrollView scrollView = new ScrollView(getActivity());
 
-        LinearLayout linearLayout = new LinearLayout(h());
+        LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -66,34 +66,34 @@ public class ConsentDialogFragment extends Fragment {
 
         // The href is unquoted, so the URL resource must not contain spaces or '>', or the link is
         // cut short.
-        String link = "<a href=" + I(R.string.privacy_policy_url) + ">";
+        String link = "<a href=" + getString(R.string.privacy_policy_url) + ">";
 
-        TextView privacyPolicyView = new TextView(h());
-        String privacyPolicy = link + C().getString(R.string.app_name) + "</a>";
+        TextView privacyPolicyView = new TextView(getActivity());
+        String privacyPolicy = link + requireContext().getString(R.string.app_name) + "</a>";
         privacyPolicyView.setText(Html.fromHtml(privacyPolicy));
         privacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         linearLayout.addView(privacyPolicyView, linearLayoutParams);
 
-        link = "<a href=" + I(R.string.admob_privacy_policy_url) + ">";
+        link = "<a href=" + getString(R.string.admob_privacy_policy_url) + ">";
 
-        TextView admobPrivacyPolicyView = new TextView(h());
-        String admobPrivacyPolicy = link + I(R.string.custom_google_ads) + "</a>";
+        TextView admobPrivacyPolicyView = new TextView(getActivity());
+        String admobPrivacyPolicy = link + getString(R.string.custom_google_ads) + "</a>";
         admobPrivacyPolicyView.setText(Html.fromHtml(admobPrivacyPolicy));
         admobPrivacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         linearLayout.addView(admobPrivacyPolicyView, linearLayoutParams);
 
-        TextView googlePartnersView = new TextView(h());
+        TextView googlePartnersView = new TextView(getActivity());
         googlePartnersView.setText(R.string.google_partners);
         googlePartnersView.setPadding(40, 40, 40, 20);
         linearLayout.addView(googlePartnersView);
 
-        List<AdProvider> providers = ConsentInformation.f(h()).b();
+        List<AdProvider> providers = ConsentInformation.getInstance(getActivity()).b();
         // With no providers, a single fallback help link stands in for the per-provider list.
         if (providers.isEmpty()) {
             link = "<a href=https://support.google.com/admob/answer/9012903";
-            link += ">" + I(R.string.msg_open_in_web) + "</a>";
+            link += ">" + getString(R.string.msg_open_in_web) + "</a>";
 
-            TextView linkView = new TextView(h());
+            TextView linkView = new TextView(getActivity());
             linkView.setText(Html.fromHtml(link));
             linkView.setMovementMethod(LinkMovementMethod.getInstance());
             linearLayout.addView(linkView, linearLayoutParams);
@@ -103,7 +103,7 @@ public class ConsentDialogFragment extends Fragment {
                 link = "<a href=" + provider.c() + ">";
                 link += provider.b() + "</a>";
 
-                TextView linkView = new TextView(h());
+                TextView linkView = new TextView(getActivity());
                 linkView.setText(Html.fromHtml(link));
                 linkView.setMovementMethod(LinkMovementMethod.getInstance());
                 linearLayout.addView(linkView, linearLayoutParams);
@@ -126,28 +126,28 @@ public class ConsentDialogFragment extends Fragment {
      * crashlytics both use it.
      */
     private void showFirebasePrivacyDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ConsentDialogFragment.this.h(), R.style.Dialog);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ConsentDialogFragment.this.getActivity(), R.style.Dialog);
 
-        ScrollView scrollView = new ScrollView(h());
+        ScrollView scrollView = new ScrollView(getActivity());
 
-        LinearLayout linearLayout = new LinearLayout(h());
+        LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(40, 20, 40, 20);
 
-        String link = "<a href=" + I(R.string.privacy_policy_url) + ">";
+        String link = "<a href=" + getString(R.string.privacy_policy_url) + ">";
 
-        TextView privacyPolicyView = new TextView(h());
-        String privacyPolicy = link + C().getString(R.string.app_name) + "</a>";
+        TextView privacyPolicyView = new TextView(getActivity());
+        String privacyPolicy = link + requireContext().getString(R.string.app_name) + "</a>";
         privacyPolicyView.setText(Html.fromHtml(privacyPolicy));
         privacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         linearLayout.addView(privacyPolicyView, linearLayoutParams);
 
-        link = "<a href=" + I(R.string.firebase_privacy_policy_url) + ">";
+        link = "<a href=" + getString(R.string.firebase_privacy_policy_url) + ">";
 
-        TextView admobPrivacyPolicyView = new TextView(h());
-        String admobPrivacyPolicy = link + I(R.string.firebase_privacy_policy) + "</a>";
+        TextView admobPrivacyPolicyView = new TextView(getActivity());
+        String admobPrivacyPolicy = link + getString(R.string.firebase_privacy_policy) + "</a>";
         admobPrivacyPolicyView.setText(Html.fromHtml(admobPrivacyPolicy));
         admobPrivacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         linearLayout.addView(admobPrivacyPolicyView, linearLayoutParams);
@@ -170,13 +170,13 @@ public class ConsentDialogFragment extends Fragment {
         ConsentDialogFragment fragment = new ConsentDialogFragment();
         Bundle args = new Bundle();
         args.putString("preference", preference);
-        fragment.f1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void X(Context context) {
-        super.X(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement OnConsentListener, or attaching throws
         // RuntimeException.
         if (context instanceof OnConsentListener) {
@@ -188,15 +188,15 @@ public class ConsentDialogFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        if (n() != null) {
-            consentType = n().getString("preference");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            consentType = getArguments().getString("preference");
         }
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gdpr_dialog, container, false);
 
@@ -204,14 +204,14 @@ public class ConsentDialogFragment extends Fragment {
         TextView mainTextView = (TextView) view.findViewById(R.id.tv_text);
         TextView understandView = (TextView) view.findViewById(R.id.tv_understand);
 
-        String myLink = I(R.string.gdpr_learn_more);
-        String appName = I(R.string.app_name);
+        String myLink = getString(R.string.gdpr_learn_more);
+        String appName = getString(R.string.app_name);
         // An unrecognised type matches no branch, so the inflated texts stay unchanged, while
         // yes/no still report under that type.
         if (consentType.equals(ConsentPreferences.ADMOB)) {
-            String title = I(R.string.gdpr_admob_title);
-            String understand = I(R.string.gdpr_admob_understand);
-            String fullText = J(R.string.gdpr_admob_main_text, appName);
+            String title = getString(R.string.gdpr_admob_title);
+            String understand = getString(R.string.gdpr_admob_understand);
+            String fullText = getString(R.string.gdpr_admob_main_text, appName);
             // Each main text must contain the learn-more string verbatim; otherwise indexOf gives
             // -1 and setSpan throws. Example: "Tap more info" with "more info" spans 4 to 13.
             int linkIndex = fullText.indexOf(myLink);
@@ -232,9 +232,9 @@ public class ConsentDialogFragment extends Fragment {
             mainTextView.setText(spannableString);
             understandView.setText(understand);
         } else if (consentType.equals(ConsentPreferences.FIREBASE_ANALYTICS)) {
-            String title = I(R.string.gdpr_firebase_analytics_title);
-            String understand = I(R.string.gdpr_firebase_analytics_understand);
-            String fullText = J(R.string.gdpr_firebase_analytics_main_text, appName);
+            String title = getString(R.string.gdpr_firebase_analytics_title);
+            String understand = getString(R.string.gdpr_firebase_analytics_understand);
+            String fullText = getString(R.string.gdpr_firebase_analytics_main_text, appName);
             int linkIndex = fullText.indexOf(myLink);
             int linkIndexFinish = linkIndex + myLink.length();
 
@@ -252,9 +252,9 @@ public class ConsentDialogFragment extends Fragment {
             mainTextView.setText(spannableString);
             understandView.setText(understand);
         } else if (consentType.equals(ConsentPreferences.FIREBASE_CRASHLYTICS)) {
-            String title = I(R.string.gdpr_firebase_crashlytics_title);
-            String understand = I(R.string.gdpr_firebase_crashlytics_understand);
-            String fullText = J(R.string.gdpr_firebase_crashlytics_main_text, appName);
+            String title = getString(R.string.gdpr_firebase_crashlytics_title);
+            String understand = getString(R.string.gdpr_firebase_crashlytics_understand);
+            String fullText = getString(R.string.gdpr_firebase_crashlytics_main_text, appName);
             int linkIndex = fullText.indexOf(myLink);
             int linkIndexFinish = linkIndex + myLink.length();
 
@@ -277,7 +277,7 @@ public class ConsentDialogFragment extends Fragment {
         TextView noView = (TextView) view.findViewById(R.id.tv_no);
 
         // Upper-cased using the default locale, then underlined along its whole length.
-        String linkText = I(R.string.gdpr_disagree).toUpperCase();
+        String linkText = getString(R.string.gdpr_disagree).toUpperCase();
         SpannableString spannableString = new SpannableString(linkText);
         UnderlineSpan underlineSpan = new UnderlineSpan();
         spannableString.setSpan(underlineSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -302,8 +302,8 @@ public class ConsentDialogFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         // Dropping the reference means taps arriving later are ignored and the activity is no
         // longer held.
         listener = null;

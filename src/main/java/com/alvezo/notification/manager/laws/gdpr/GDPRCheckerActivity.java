@@ -3,8 +3,8 @@ package com.alvezo.notification.manager.laws.gdpr;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alvezo.notification.manager.MainActivity;
 import com.alvezo.notification.manager.R;
@@ -15,12 +15,12 @@ import com.google.ads.consent.ConsentStatus;
 /**
  * Asks for one unanswered choice at a time until none remain.
  */
-public class GDPRCheckerActivity extends d_2 implements ConsentDialogFragment.OnConsentListener {
+public class GDPRCheckerActivity extends FragmentActivity implements ConsentDialogFragment.OnConsentListener {
 
     private void showConsentFragment(String preference) {
-        n fragmentTransaction = p().a();
-        fragmentTransaction.e(R.id.gdpr_content, ConsentDialogFragment.newInstance(preference));
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.gdpr_content, ConsentDialogFragment.newInstance(preference));
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -31,12 +31,12 @@ public class GDPRCheckerActivity extends d_2 implements ConsentDialogFragment.On
             showConsentFragment(ConsentPreferences.FIREBASE_ANALYTICS);
 
             if (result) {
-                ConsentInformation consentInformation = ConsentInformation.f(GDPRCheckerActivity.this);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(GDPRCheckerActivity.this);
                 consentInformation.p(ConsentStatus.PERSONALIZED);
 
                 ConsentPreferences.setAdmobConsent(GDPRCheckerActivity.this, ConsentPreferences.ACCEPTED);
             } else {
-                ConsentInformation consentInformation = ConsentInformation.f(GDPRCheckerActivity.this);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(GDPRCheckerActivity.this);
                 consentInformation.p(ConsentStatus.NON_PERSONALIZED);
 
                 ConsentPreferences.setAdmobConsent(GDPRCheckerActivity.this, ConsentPreferences.NO_ACCEPTED);
@@ -80,10 +80,10 @@ public class GDPRCheckerActivity extends d_2 implements ConsentDialogFragment.On
 
         setContentView(R.layout.activity_gdpr_checker);
 
-        n fragmentTransaction = p().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The loading view fills gdpr_content until showNextConsentStep replaces it or leaves.
-        fragmentTransaction.e(R.id.gdpr_content, new LoadingFragment());
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.gdpr_content, new LoadingFragment());
+        fragmentTransaction.commit();
 
         showNextConsentStep();
     }

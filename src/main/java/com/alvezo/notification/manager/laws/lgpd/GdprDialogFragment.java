@@ -42,48 +42,48 @@ public class GdprDialogFragment extends Fragment {
     private void showPrivacyPolicyDialog() {
         // Lists the app policy, the AdMob policy, and then one link per ad provider. The margins
         // are in pixels.
-        AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog);
 
-        ScrollView scrollView = new ScrollView(h());
-        LinearLayout layout = new LinearLayout(h());
+        ScrollView scrollView = new ScrollView(getActivity());
+        LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(40,20, 40, 20);
 
-        String url = "<a href=" + I(R.string.privacy_policy_url) + ">" + C().getString(R.string.app_name) + "</a>";
-        TextView textView = new TextView(h());
+        String url = "<a href=" + getString(R.string.privacy_policy_url) + ">" + requireContext().getString(R.string.app_name) + "</a>";
+        TextView textView = new TextView(getActivity());
         textView.setText(Html.fromHtml(url));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         layout.addView(textView, linearLayoutParams);
 
-        String urlAdmob = "<a href=" + I(R.string.admob_privacy_policy_url) + ">" + I(R.string.custom_google_ads) + "</a>";
-        TextView textAdmob = new TextView(h());
+        String urlAdmob = "<a href=" + getString(R.string.admob_privacy_policy_url) + ">" + getString(R.string.custom_google_ads) + "</a>";
+        TextView textAdmob = new TextView(getActivity());
         textAdmob.setText(Html.fromHtml(urlAdmob));
         textAdmob.setMovementMethod(LinkMovementMethod.getInstance());
 
         layout.addView(textAdmob, linearLayoutParams);
 
-        TextView googlePartnersTitle = new TextView(h());
+        TextView googlePartnersTitle = new TextView(getActivity());
         googlePartnersTitle.setText(R.string.google_partners);
         googlePartnersTitle.setPadding(40,40,40,20);
         layout.addView(googlePartnersTitle);
 
-        ConsentInformation consentInformation = ConsentInformation.f(h());
+        ConsentInformation consentInformation = ConsentInformation.getInstance(getActivity());
         List<AdProvider> adProviderList = consentInformation.b();
         // With no providers in the list, a single link to the public partner page stands in for
         // them.
         if (adProviderList.isEmpty()) {
-            String partnersUrl = "<a href=https://support.google.com/admob/answer/9931967>" + I(R.string.msg_open_in_web) + "</a>";
-            TextView partnersTextView = new TextView(h());
+            String partnersUrl = "<a href=https://support.google.com/admob/answer/9931967>" + getString(R.string.msg_open_in_web) + "</a>";
+            TextView partnersTextView = new TextView(getActivity());
             partnersTextView.setText(Html.fromHtml(partnersUrl));
             partnersTextView.setMovementMethod(LinkMovementMethod.getInstance());
             layout.addView(partnersTextView, linearLayoutParams);
         } else {
             for (AdProvider adProvider : adProviderList) {
                 String partnersUrl = "<a href=" + adProvider.c() + ">" + adProvider.b() + "</a>";
-                TextView partnersTextView = new TextView(h());
+                TextView partnersTextView = new TextView(getActivity());
                 partnersTextView.setText(Html.fromHtml(partnersUrl));
                 partnersTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 layout.addView(partnersTextView, linearLayoutParams);
@@ -100,24 +100,24 @@ public class GdprDialogFragment extends Fragment {
     private void showFirebasePolicyDialog(){
         // Shown for both analytics and crashlytics. It links only the app policy and the Firebase
         // policy.
-        AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog);
 
-        ScrollView scrollView = new ScrollView(h());
-        LinearLayout layout = new LinearLayout(h());
+        ScrollView scrollView = new ScrollView(getActivity());
+        LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(40,20, 40, 20);
 
-        String url = "<a href=" + I(R.string.privacy_policy_url) + ">" + C().getString(R.string.app_name) + "</a>";
-        TextView textView = new TextView(h());
+        String url = "<a href=" + getString(R.string.privacy_policy_url) + ">" + requireContext().getString(R.string.app_name) + "</a>";
+        TextView textView = new TextView(getActivity());
         textView.setText(Html.fromHtml(url));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         layout.addView(textView, linearLayoutParams);
 
-        String urlFirebase = "<a href=" + I(R.string.firebase_privacy_policy_url) + ">" + I(R.string.firebase_privacy_policy) + "</a>";
-        TextView textFirebase = new TextView(h());
+        String urlFirebase = "<a href=" + getString(R.string.firebase_privacy_policy_url) + ">" + getString(R.string.firebase_privacy_policy) + "</a>";
+        TextView textFirebase = new TextView(getActivity());
         textFirebase.setText(Html.fromHtml(urlFirebase));
         textFirebase.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -139,7 +139,7 @@ public class GdprDialogFragment extends Fragment {
         Bundle args = new Bundle();
 
         args.putString("preference", preference);
-        dialogFragment.f1(args);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
     }
@@ -156,12 +156,12 @@ public class GdprDialogFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // preference stays null when there are no arguments.
-        if (n() != null) {
-            preference = n().getString("preference");
+        if (getArguments() != null) {
+            preference = getArguments().getString("preference");
         }
 
     }
@@ -174,14 +174,14 @@ public class GdprDialogFragment extends Fragment {
         TextView textTextView = (TextView) view.findViewById(R.id.tv_text);
         TextView understandTextView = (TextView) view.findViewById(R.id.tv_understand);
 
-        String learnMoreLink = I(R.string.gdpr_learn_more);
-        String nameApp = I(R.string.app_name);
+        String learnMoreLink = getString(R.string.gdpr_learn_more);
+        String nameApp = getString(R.string.app_name);
         // Any other preference leaves the title, text and understand views unchanged, but the
         // buttons are still wired below.
         if(preference.equals("ADMOB_3")){
-            String title = I(R.string.gdpr_admob_title);
-            String understand = I(R.string.gdpr_admob_understand);
-            String message = J(R.string.gdpr_admob_main_text, nameApp);
+            String title = getString(R.string.gdpr_admob_title);
+            String understand = getString(R.string.gdpr_admob_understand);
+            String message = getString(R.string.gdpr_admob_main_text, nameApp);
 
             // The formatted message must contain the gdpr_learn_more text in every translation.
             // Otherwise start is -1 and setSpan throws. For example, a 10-character link found at
@@ -203,9 +203,9 @@ public class GdprDialogFragment extends Fragment {
             textTextView.setText(spannableText);
             understandTextView.setText(understand);
         }else if(preference.equals("FIREBASE_ANALYTICS")){
-            String title = I(R.string.gdpr_firebase_analytics_title);
-            String understand = I(R.string.gdpr_firebase_analytics_understand);
-            String message = J(R.string.gdpr_firebase_analytics_main_text, nameApp);
+            String title = getString(R.string.gdpr_firebase_analytics_title);
+            String understand = getString(R.string.gdpr_firebase_analytics_understand);
+            String message = getString(R.string.gdpr_firebase_analytics_main_text, nameApp);
 
             int start = message.indexOf(learnMoreLink);
             int end = start + learnMoreLink.length();
@@ -223,9 +223,9 @@ public class GdprDialogFragment extends Fragment {
             textTextView.setText(spannableText);
             understandTextView.setText(understand);
         }else if(preference.equals("FIREBASE_CRASHLYTICS")){
-            String title = I(R.string.gdpr_firebase_crashlytics_title);
-            String understand = I(R.string.gdpr_firebase_crashlytics_understand);
-            String message = J(R.string.gdpr_firebase_crashlytics_main_text, nameApp);
+            String title = getString(R.string.gdpr_firebase_crashlytics_title);
+            String understand = getString(R.string.gdpr_firebase_crashlytics_understand);
+            String message = getString(R.string.gdpr_firebase_crashlytics_main_text, nameApp);
 
             int start = message.indexOf(learnMoreLink);
             int end = start + learnMoreLink.length();
@@ -247,7 +247,7 @@ public class GdprDialogFragment extends Fragment {
         TextView agreeTextView = (TextView) view.findViewById(R.id.tv_yes);
         TextView disagreeTextView = (TextView) view.findViewById(R.id.tv_no);
 
-        String disagreeText = I(R.string.gdpr_disagree).toUpperCase();
+        String disagreeText = getString(R.string.gdpr_disagree).toUpperCase();
         SpannableString disagreeTextContent = new SpannableString(disagreeText);
         disagreeTextContent.setSpan(new UnderlineSpan(), 0, disagreeTextContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -272,8 +272,8 @@ public class GdprDialogFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDetach() {
+        super.onDetach();
         // Once listener is cleared, later taps are dropped by notifyResult.
         listener = null;
     }

@@ -25,10 +25,10 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
 
         // The loading view fills gdpr_content first; chooseConsentStep then puts the first pending
         // consent step in the same container, or leaves for MainActivity.
-        FragmentTransaction transaction = p().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LoadingFragment dialogFragment = new LoadingFragment();
-        transaction.e(R.id.gdpr_content, dialogFragment);
-        transaction.c();
+        transaction.replace(R.id.gdpr_content, dialogFragment);
+        transaction.commit();
 
         chooseConsentStep();
     }
@@ -37,13 +37,13 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
      * Order is fixed: AdMob, then analytics, then crashlytics; the first one still needed wins.
      */
     private void chooseConsentStep(){
-        if(ConsentPreferences.needsAdmobConsent(this)){
+        if(ConsentPreferences.isAdmobUnknown(this)){
             //admob 3
             showConsentFragment("ADMOB_3");
-        }else if(ConsentPreferences.needsAnalyticsConsent(this)){
+        }else if(ConsentPreferences.isFirebaseAnalyticsUnknown(this)){
             //firebaseAnalytics
             showConsentFragment("FIREBASE_ANALYTICS");
-        }else if(ConsentPreferences.needsCrashlyticsConsent(this)){
+        }else if(ConsentPreferences.isFirebaseCrashlyticsUnknown(this)){
             //firebaseCrashlytics
             showConsentFragment("FIREBASE_CRASHLYTICS");
         }else{
@@ -57,10 +57,10 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
     }
 
     private void showConsentFragment(String preference){
-        FragmentTransaction transaction = p().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         GdprDialogFragment dialogFragment = GdprDialogFragment.newInstance(preference);
-        transaction.e(R.id.gdpr_content, dialogFragment);
-        transaction.c();
+        transaction.replace(R.id.gdpr_content, dialogFragment);
+        transaction.commit();
     }
 
     @Override
@@ -70,27 +70,27 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
             if(allowed){
                 // Accepting maps to personalized ads and refusing to non-personalized; both
                 // answers are stored, so the step is not asked again.
-                ConsentInformation.f(this).p(ConsentStatus.PERSONALIZED);
+                ConsentInformation.getInstance(this).p(ConsentStatus.PERSONALIZED);
                 ConsentPreferences.setAdmobConsent(this, "ACCEPTED");
             }else{
-                ConsentInformation.f(this).p(ConsentStatus.NON_PERSONALIZED);
+                ConsentInformation.getInstance(this).p(ConsentStatus.NON_PERSONALIZED);
                 ConsentPreferences.setAdmobConsent(this, "NO_ACCEPTED");
             }
         }else if(preference.equals("FIREBASE_ANALYTICS")){
             if(allowed){
-                ConsentPreferences.setAnalyticsConsent(this, "ACCEPTED");
+                ConsentPreferences.setFirebaseAnalyticsConsent(this, "ACCEPTED");
             }else{
-                ConsentPreferences.setAnalyticsConsent(this, "NO_ACCEPTED");
+                ConsentPreferences.setFirebaseAnalyticsConsent(this, "NO_ACCEPTED");
             }
         }else if(preference.equals("FIREBASE_CRASHLYTICS")){
             if(allowed){
-                ConsentPreferences.setCrashlyticsConsent(this, "ACCEPTED");
+                ConsentPreferences.setFirebaseCrashlyticsConsent(this, "ACCEPTED");
             }else{
-                ConsentPreferences.setCrashlyticsConsent(this, "NO_ACCEPTED");
+                ConsentPreferences.setFirebaseCrashlyticsConsent(this, "NO_ACCEPTED");
             }
         }
 
-        if(!ConsentPreferences.needsAnyConsent(this)){
+        if(!ConsentPreferences.hasUnknownConsent(this)){
             //complete
             Intent intent = new Intent(this, LGPDResultActivity.class);
             // FLAG_RESET_EEA is passed through from the launching intent and defaults to false.

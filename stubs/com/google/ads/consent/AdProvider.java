@@ -1,0 +1,11 @@
+// Stand-in for the consent library (no registry serves it; no consent server here).
+package com.google.ads.consent;
+
+/** An ad technology provider. */
+public interface AdProvider {
+    /** Its name. */
+    String b();
+
+    /** Its privacy policy URL. */
+    String c();
+}
