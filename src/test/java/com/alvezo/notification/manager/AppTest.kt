@@ -84,9 +84,9 @@ abstract class AppTest {
                 IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
-    fun notification(pkg: String, id: Int, title: String = "title $id", ongoing: Boolean = false,
+    fun notification(pkg: String, id: Int, ongoing: Boolean = false,
                      contentIntent: PendingIntent? = null, postTime: Long = System.currentTimeMillis()): StatusBarNotification {
-        val notification = Notification.Builder(app, "c").setContentTitle(title).setContentText("text $id")
+        val notification = Notification.Builder(app, "c").setContentTitle("title $id").setContentText("text $id")
                 .setOngoing(ongoing).setContentIntent(contentIntent).build()
         @Suppress("DEPRECATION")
         return StatusBarNotification(pkg, pkg, id, null, 1000, 0, 0, notification, Process.myUserHandle(), postTime)
