@@ -76,7 +76,7 @@ abstract class AppTest {
         return controller.get()
     }
 
-    fun installApp(pkg: String, label: String) {
+    fun installApp(pkg: String, label: CharSequence) {
         val packages = shadowOf(app.packageManager)
         packages.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo() })
         packages.addActivityIfNotPresent(ComponentName(pkg, "$pkg.Main")).nonLocalizedLabel = label

@@ -1,5 +1,6 @@
 package com.alvezo.notification.manager
 
+import android.text.SpannedString
 import android.view.View
 import android.widget.Button
 import android.widget.Switch
@@ -18,7 +19,7 @@ class BlacklistTest : AppTest() {
 
     @Test
     fun blacklistTabBlocksAndUnblocksTheInstalledApps() {
-        installApp("com.beta", "Beta")
+        installApp("com.beta", SpannedString("Beta"))
         installApp("com.alpha", "Alpha")
         val main = launchMain()
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_blacklist

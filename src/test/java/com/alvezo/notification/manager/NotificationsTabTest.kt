@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alvezo.notification.manager.data.Preferences
+import com.alvezo.notification.manager.fragments.NotificationFragment
 import com.alvezo.notification.manager.service.NLService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.Date
+import java.util.LinkedList
 
 class NotificationsTabTest : AppTest() {
     private lateinit var service: NLService
@@ -37,6 +39,9 @@ class NotificationsTabTest : AppTest() {
     private fun list(main: MainActivity) = main.findViewById<RecyclerView>(R.id.list)
 
     private fun title(row: RecyclerView.ViewHolder) = row.itemView.findViewById<TextView>(R.id.notificationTitle).text.toString()
+
+    private fun swipe(list: RecyclerView): ItemTouchHelper.Callback = ReflectionHelpers.getField(
+            (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single(), "mCallback")
 
     @Test
     fun tabShowsTheServiceListAgainAfterSwitchingAndOpensTheirApps() {
@@ -73,8 +78,7 @@ class NotificationsTabTest : AppTest() {
         post(service, notification("com.blocked", 2))
         val main = launchMain(service)
         val list = list(main)
-        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val swipe = ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
+        val swipe = swipe(list)
         val looper = shadowOf(main.mainLooper)
 
         swipe.onSwiped(rows(list)[0], ItemTouchHelper.LEFT)
@@ -100,10 +104,35 @@ class NotificationsTabTest : AppTest() {
     }
 
     @Test
-    fun cleanAllEmptiesTheListAndTheServiceAndSendsNothingWhenEmpty() {
+    fun aNewerListIsNotOverwrittenByTheBufferedOneNorBreaksAPendingSwipe() {
+        val second = notification("com.blocked", 2)
         post(service, notification("com.blocked", 1))
-        post(service, notification("com.blocked", 2))
+        post(service, second)
         val main = launchMain(service)
+        val navigation = main.findViewById<BottomNavigationView>(R.id.navigation)
+        navigation.selectedItemId = R.id.navigation_blacklist
+        idle()
+        // the service's list is handed over before the new tab has its adapter
+        navigation.selectedItemId = R.id.navigation_notifications
+        idle()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.content) as NotificationFragment
+        fragment.updateNotifications(LinkedList(listOf(second)))
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(listOf("title 2"), rows(list(main)).map { title(it) })
+
+        swipe(list(main)).onSwiped(rows(list(main))[0], ItemTouchHelper.LEFT)
+        fragment.updateNotifications(LinkedList())
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(4))
+        assertEquals(0, rows(list(main)).size)
+    }
+
+    @Test
+    fun arrivalsShowAndCleanAllEmptiesTheListAndTheServiceAndSendsNothingWhenEmpty() {
+        post(service, notification("com.blocked", 1))
+        val main = launchMain(service)
+        post(service, notification("com.blocked", 2))
+        assertEquals(2, rows(list(main)).size)
         val cleanAll = {
             main.findViewById<Button>(R.id.btnClean).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -31,6 +31,7 @@ class RulesTest : AppTest() {
         assertEquals(true to false, region(null, "de", "America/Sao_Paulo", TelephonyManager.PHONE_TYPE_CDMA))
         assertEquals(false to true, region(null, "br", "Europe/Paris", TelephonyManager.PHONE_TYPE_NONE))
         assertEquals(false to false, region(null, null, "America/New_York"))
+        assertEquals(true to false, region(null, null, "America/Fortaleza"))
         assertEquals(true to false, region(null, null, "Etc/GMT+3"))
         assertEquals(false to true, region(null, null, "Etc/GMT-1"))
         assertEquals(false to false, region(null, null, "UTC"))

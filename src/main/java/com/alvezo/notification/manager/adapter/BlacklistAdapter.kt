@@ -73,7 +73,7 @@ class BlacklistAdapter(
                 val appInfo = AppInfo()
                 appInfo.packageName = i.activityInfo.packageName
                 appInfo.name = i.activityInfo.name
-                appInfo.label = i.loadLabel(pm) as String
+                appInfo.label = i.loadLabel(pm).toString()
                 appInfo.icon = i.activityInfo.loadIcon(pm)
                 list.add(appInfo)
             }
@@ -166,11 +166,12 @@ class BlacklistAdapter(
             if (!swipeRefreshLayout.isRefreshing) {
                 swipeRefreshLayout.post { swipeRefreshLayout.isRefreshing = true }
             }
-            // The query and every icon load run off the main thread; only notifyDataSetChanged and
-            // the spinner change are posted back to the UI thread.
+            // The query and every icon load run off the main thread; only the list swap,
+            // notifyDataSetChanged and the spinner change are posted back to the UI thread.
             Thread {
-                apps = queryLaunchableApps(activity)
+                val loaded = queryLaunchableApps(activity)
                 activity.runOnUiThread {
+                    apps = loaded
                     notifyDataSetChanged()
                     swipeRefreshLayout.isRefreshing = false
                 }

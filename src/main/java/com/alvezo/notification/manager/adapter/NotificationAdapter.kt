@@ -114,7 +114,7 @@ class NotificationAdapter(private val activity: Activity, mValues: LinkedList<St
             // Title and text extras are read only from API 19; older versions show the ticker text
             // instead.
             if (Build.VERSION.SDK_INT >= 19) {
-                val title = notification.extras.getString(Notification.EXTRA_TITLE)
+                val title = notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                 // The text is read as a generic value and converted with toString, so char
                 // sequences that are not Strings still show.
                 val text = notification.extras.get(Notification.EXTRA_TEXT)
@@ -366,9 +366,11 @@ class NotificationAdapter(private val activity: Activity, mValues: LinkedList<St
             notifyItemChanged(position)
             var undoRunnable = object : Runnable {
                 override fun run() {
+                    pendingRunnables.remove(notification)
                     // The index is looked up when the delay ends, not when the swipe happened,
-                    // because rows may have been added or removed in the meantime.
-                    deleteItem(notifications.indexOf(notification))
+                    // because rows may have been added or removed, or the list replaced, meanwhile.
+                    val position = notifications.indexOf(notification)
+                    if (position >= 0) deleteItem(position) else undoNotifications.remove(notification)
                 }
             }
             // The item stays undoable for undoDelayMillis (3000 ms) before deleteItem runs.

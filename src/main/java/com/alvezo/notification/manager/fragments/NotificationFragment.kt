@@ -61,9 +61,10 @@ class NotificationFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Notifications handed to updateNotifications before the adapter existed are applied here,
-        // before the list is attached.
+        // once, before the list is attached.
         if (pendingNotifications != null) {
             adapter!!.updateNotifications(pendingNotifications!!)
+            pendingNotifications = null
         }
         val view = inflater.inflate(R.layout.fragment_notification, container, false)
         val list = view.findViewById<View>(R.id.list) as RecyclerView

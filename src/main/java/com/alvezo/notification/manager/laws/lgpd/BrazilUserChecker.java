@@ -83,7 +83,10 @@ public class BrazilUserChecker {
             // Shorter IDs, such as "etc/gmt+3" (9 characters), go to the UTC branch.
             if(zone.length() >= 10){
                 if(zone.contains("america")){
-                    if(zone.contains("rio_branco") || zone.contains("cuiaba") || zone.contains("manaus") || zone.contains("bahia") || zone.contains("sao_paulo") || zone.contains("noronha")){
+                    if(zone.contains("rio_branco") || zone.contains("cuiaba") || zone.contains("manaus") || zone.contains("bahia") || zone.contains("sao_paulo") || zone.contains("noronha")
+                            || zone.contains("araguaina") || zone.contains("belem") || zone.contains("boa_vista") || zone.contains("campo_grande")
+                            || zone.contains("eirunepe") || zone.contains("fortaleza") || zone.contains("maceio") || zone.contains("porto_acre")
+                            || zone.contains("porto_velho") || zone.contains("recife") || zone.contains("santarem")){
                         //is brazil
                         //apply GDPR
                         Log.v(tag, "is BR User (time)");
