@@ -45,11 +45,15 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
+import event.bus.rx.RxBus
+import event.bus.rx.RxBusSubscriptions
 import io.fabric.sdk.android.Fabric
+import rx.Subscription
+import rx.functions.Action1
 import java.util.LinkedList
 
 class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentInteractionListener {
-    private var consentSubscription: f.e_2? = null
+    private var consentSubscription: Subscription? = null
     lateinit var mService: NLService
 
     var isServiceBound = false
@@ -86,7 +90,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
             currentFragment.updateNotifications(notifications)
             Log.d(MainActivity::class.java.toString(), "Fragment is visible")
         }
-        consentSubscription?.b()
+        consentSubscription?.unsubscribe()
     }
 
     private fun updateAdsConsent() {
@@ -322,7 +326,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
     override fun onPause() {
         super.onPause()
-        consentSubscription?.b()
+        consentSubscription?.unsubscribe()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -336,18 +340,18 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
         checkNotificationAccess()
 
         // Subscribe to deliver notifications
-        val bus = d.a.a.a_2.d_4.a()
+        val bus = RxBus.bus.toObservable()
         // A new subscription is created on every resume and stored in consentSubscription, which
-        // onPause passes to b().
-        consentSubscription = bus.g(GetAllNotifications::class.java).j(object : f.f.b_2<GetAllNotifications> {
-            override fun f(getAllNotifications: GetAllNotifications) {
+        // onPause unsubscribes.
+        consentSubscription = bus.ofType(GetAllNotifications::class.java).subscribe(object : Action1<GetAllNotifications> {
+            override fun call(getAllNotifications: GetAllNotifications) {
                 showNotifications(getAllNotifications.notifications)
             }
         })
-        d.a.a.b_2.a(consentSubscription!!, this)
+        RxBusSubscriptions.register(consentSubscription!!, this)
 
         // Request for notification to a service
-        d.a.a.a_2.d_4.d(RequestAllNotifications(true))
+        RxBus.bus.post(RequestAllNotifications(true))
     }
 
     private val serviceConnection = object : ServiceConnection {

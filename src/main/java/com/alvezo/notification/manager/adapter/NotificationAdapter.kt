@@ -29,7 +29,7 @@ import com.alvezo.notification.manager.R
 import com.alvezo.notification.manager.data.DateFormatter
 import com.alvezo.notification.manager.data.RemoveNotification
 
-import d.a.a.a_2
+import event.bus.rx.RxBus
 
 import java.util.HashMap
 import java.util.LinkedList
@@ -391,7 +391,7 @@ class NotificationAdapter(private val activity: Activity, mValues: LinkedList<St
         }
         // The removal event carries the notification object, which is still held after its row is
         // gone.
-        a_2.d_4.d(RemoveNotification(notification))
+        RxBus.bus.post(RemoveNotification(notification))
     }
 
     fun updateNotifications(newValues: LinkedList<StatusBarNotification>) {

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alvezo.notification.manager.R
 import com.alvezo.notification.manager.adapter.NotificationAdapter
 import com.alvezo.notification.manager.data.AddNotification
-import d.a.a.a_2
-import d.a.a.b_2
-import f.e_2
+import event.bus.rx.RxBus
+import event.bus.rx.RxBusSubscriptions
+import rx.Subscription
 import java.util.HashMap
 import java.util.LinkedList
 
@@ -31,18 +31,18 @@ class NotificationFragment : Fragment() {
     private var adapter: NotificationAdapter? = null
     private var pendingNotifications: LinkedList<StatusBarNotification>? = null
     private var viewCache: HashMap<Any, Any>? = null
-    private var subscription: e_2? = null
+    private var subscription: Subscription? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // This is set up in onAttach, before onCreate builds the adapter. Notifications forwarded
         // before then are dropped, because forwardNotification ignores a null adapter.
-        subscription = a_2.d_4.a().g(AddNotification::class.java)
-            .j {
+        subscription = RxBus.bus.toObservable().ofType(AddNotification::class.java)
+            .subscribe {
                 forwardNotification(it.notification)
             }
-        b_2.a(subscription!!, this)
+        RxBusSubscriptions.register(subscription!!, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class NotificationFragment : Fragment() {
         if (subscription != null) {
             // Released on detach to pair with its creation in onAttach. Each attach then leaves no
             // earlier one active.
-            subscription!!.b()
+            subscription!!.unsubscribe()
         }
     }
 

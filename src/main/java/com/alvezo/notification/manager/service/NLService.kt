@@ -28,10 +28,10 @@ import com.alvezo.notification.manager.data.Preferences
 import com.alvezo.notification.manager.data.RemoveNotification
 import com.alvezo.notification.manager.data.RequestAllNotifications
 
-import d.a.a.a_2
-import d.a.a.b_2
+import event.bus.rx.RxBus
+import event.bus.rx.RxBusSubscriptions
 
-import f.e_2
+import rx.Subscription
 
 import java.util.LinkedList
 
@@ -48,9 +48,9 @@ class NLService : NotificationListenerService() {
 
     private val binder: IBinder = LocalBinder()
 
-    private var removeSubscription: e_2? = null
+    private var removeSubscription: Subscription? = null
 
-    private var requestSubscription: e_2? = null
+    private var requestSubscription: Subscription? = null
 
     /**
      * Create notification channel for Android Oreo and higher.
@@ -117,25 +117,24 @@ class NLService : NotificationListenerService() {
         filter.addAction("com.alvezo.notification.manager.util.Action.CLEAN_NOTIFICATIONS")
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(cleanReceiver, filter)
-        val rxBus = a_2.d_4
-        val removeObservable = rxBus.a().g(RemoveNotification::class.java)
+        val rxBus = RxBus.bus
+        val removeObservable = rxBus.toObservable().ofType(RemoveNotification::class.java)
         removeSubscription = removeObservable
-                .j { removeNotification(it.notification) }
+                .subscribe { removeNotification(it.notification) }
         // Kept in fields so onDestroy can release both subscriptions.
-        b_2.a(removeSubscription!!, this)
-        val rxBus2 = a_2.d_4
-        val requestObservable = rxBus2.a().g(RequestAllNotifications::class.java)
+        RxBusSubscriptions.register(removeSubscription!!, this)
+        val requestObservable = rxBus.toObservable().ofType(RequestAllNotifications::class.java)
         requestSubscription = requestObservable
-                .j { publishNotifications(it.flag) }
-        b_2.a(requestSubscription!!, this)
+                .subscribe { publishNotifications(it.flag) }
+        RxBusSubscriptions.register(requestSubscription!!, this)
         Log.d(NLService::class.java.toString(), "Permiso otorgado")
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(cleanReceiver)
-        removeSubscription?.b()
-        requestSubscription?.b()
+        removeSubscription?.unsubscribe()
+        requestSubscription?.unsubscribe()
         Log.d(NLService::class.java.toString(), "Permiso denegado")
     }
 
@@ -161,7 +160,7 @@ class NLService : NotificationListenerService() {
                     // Stored before the indicator is refreshed so its count includes this entry.
                     notifications.add(sbn)
                     showJunkNotification()
-                    a_2.d_4.d(AddNotification(sbn))
+                    RxBus.bus.post(AddNotification(sbn))
                     Log.d(NLService::class.java.toString(), "######################")
                     Log.d(NLService::class.java.toString(), sbn.packageName)
                     Log.d(NLService::class.java.toString(), notifications.size.toString())
@@ -193,9 +192,8 @@ class NLService : NotificationListenerService() {
     }
 
     private fun publishNotifications(firstRun: Boolean) {
-        val rxBus = a_2.d_4
         // The message carries the service's own list instance.
-        rxBus.d(GetAllNotifications(notifications))
+        RxBus.bus.post(GetAllNotifications(notifications))
     }
 
     fun getNotificationList(): LinkedList<StatusBarNotification> {

@@ -1,7 +1,7 @@
 // Stand-in for the event bus library's subscription keeper (no registry serves it).
-package d.a.a;
+package event.bus.rx;
 
-import f.e_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /** Keeps subscriptions under their owners, weakly keyed, so that an owner's end drops them. */
-public class b_2 {
-    private static final Map<Object, List<e_2>> subscriptions = new WeakHashMap<>();
+public class RxBusSubscriptions {
+    private static final Map<Object, List<Subscription>> subscriptions = new WeakHashMap<>();
 
     /** Ties the subscription to its owner. */
-    public static synchronized void a(e_2 subscription, Object owner) {
-        List<e_2> owned = subscriptions.get(owner);
+    public static synchronized void register(Subscription subscription, Object owner) {
+        List<Subscription> owned = subscriptions.get(owner);
         if (owned == null) {
             owned = new ArrayList<>();
             subscriptions.put(owner, owned);
