@@ -4,8 +4,8 @@ package com.google.ads.consent;
 /** An ad technology provider. */
 public interface AdProvider {
     /** Its name. */
-    String b();
+    String getName();
 
     /** Its privacy policy URL. */
-    String c();
+    String getPrivacyPolicyUrlString();
 }

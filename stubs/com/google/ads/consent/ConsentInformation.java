@@ -39,12 +39,12 @@ public class ConsentInformation {
     }
 
     /** The ad providers: none are fetched. */
-    public List<AdProvider> b() {
+    public List<AdProvider> getAdProviders() {
         return Collections.emptyList();
     }
 
     /** Stores the status. */
-    public void p(ConsentStatus status) {
+    public void setConsentStatus(ConsentStatus status) {
         prefs.edit().putString("status", status.name()).apply();
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private e_2 request;
+    private AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -17,7 +17,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -40,7 +40,7 @@ import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.f_2
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
         // Set banner layout params
         val lyBanner = findViewById<LinearLayout>(R.id.lyBanner)
-        lyBanner.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, f_2.m.b(this))
+        lyBanner.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdSize.SMART_BANNER.getHeightInPixels(this))
 
         checkConsent()
     }

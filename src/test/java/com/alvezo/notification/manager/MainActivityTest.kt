@@ -130,7 +130,7 @@ class MainActivityTest : AppTest() {
     @Test
     fun storedRefusalsGiveNonPersonalizedAdsAndNoAnalyticsOrCrashReports() {
         telephony("de")
-        ConsentInformation.getInstance(app).p(ConsentStatus.NON_PERSONALIZED)
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED)
         ConsentPreferences.setAllConsents(app, ConsentPreferences.NO_ACCEPTED)
         val main = launchMain()
         assertFalse(main.isFinishing)

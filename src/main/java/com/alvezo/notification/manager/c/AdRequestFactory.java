@@ -3,12 +3,12 @@ package com.alvezo.notification.manager.c;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdRequestFactory {
 
-    public static e_2 createRequest(boolean personalized) {
-        e_2.a_2 requestBuilder = new e_2.a_2();
+    public static AdRequest createRequest(boolean personalized) {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
         // Only non-personalized requests get the "npa" = "1" extra, registered for AdMobAdapter;
         // personalized requests carry no extras.
@@ -16,10 +16,10 @@ public class AdRequestFactory {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            requestBuilder.b(AdMobAdapter.class, extras);
+            requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
 }

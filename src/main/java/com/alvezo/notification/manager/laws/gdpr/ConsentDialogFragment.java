@@ -87,7 +87,7 @@ public class ConsentDialogFragment extends Fragment {
         googlePartnersView.setPadding(40, 40, 40, 20);
         linearLayout.addView(googlePartnersView);
 
-        List<AdProvider> providers = ConsentInformation.getInstance(getActivity()).b();
+        List<AdProvider> providers = ConsentInformation.getInstance(getActivity()).getAdProviders();
         // With no providers, a single fallback help link stands in for the per-provider list.
         if (providers.isEmpty()) {
             link = "<a href=https://support.google.com/admob/answer/9012903";
@@ -99,9 +99,9 @@ public class ConsentDialogFragment extends Fragment {
             linearLayout.addView(linkView, linearLayoutParams);
         } else {
             for (AdProvider provider : providers) {
-                // Each provider gets one link, with c() as the href and b() as the text.
-                link = "<a href=" + provider.c() + ">";
-                link += provider.b() + "</a>";
+                // One link per provider: its privacy policy URL as the href, its name as the text.
+                link = "<a href=" + provider.getPrivacyPolicyUrlString() + ">";
+                link += provider.getName() + "</a>";
 
                 TextView linkView = new TextView(getActivity());
                 linkView.setText(Html.fromHtml(link));

@@ -32,12 +32,12 @@ public class GDPRCheckerActivity extends FragmentActivity implements ConsentDial
 
             if (result) {
                 ConsentInformation consentInformation = ConsentInformation.getInstance(GDPRCheckerActivity.this);
-                consentInformation.p(ConsentStatus.PERSONALIZED);
+                consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
 
                 ConsentPreferences.setAdmobConsent(GDPRCheckerActivity.this, ConsentPreferences.ACCEPTED);
             } else {
                 ConsentInformation consentInformation = ConsentInformation.getInstance(GDPRCheckerActivity.this);
-                consentInformation.p(ConsentStatus.NON_PERSONALIZED);
+                consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
 
                 ConsentPreferences.setAdmobConsent(GDPRCheckerActivity.this, ConsentPreferences.NO_ACCEPTED);
             }

@@ -71,7 +71,7 @@ public class GdprDialogFragment extends Fragment {
         layout.addView(googlePartnersTitle);
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(getActivity());
-        List<AdProvider> adProviderList = consentInformation.b();
+        List<AdProvider> adProviderList = consentInformation.getAdProviders();
         // With no providers in the list, a single link to the public partner page stands in for
         // them.
         if (adProviderList.isEmpty()) {
@@ -82,7 +82,7 @@ public class GdprDialogFragment extends Fragment {
             layout.addView(partnersTextView, linearLayoutParams);
         } else {
             for (AdProvider adProvider : adProviderList) {
-                String partnersUrl = "<a href=" + adProvider.c() + ">" + adProvider.b() + "</a>";
+                String partnersUrl = "<a href=" + adProvider.getPrivacyPolicyUrlString() + ">" + adProvider.getName() + "</a>";
                 TextView partnersTextView = new TextView(getActivity());
                 partnersTextView.setText(Html.fromHtml(partnersUrl));
                 partnersTextView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -70,10 +70,10 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
             if(allowed){
                 // Accepting maps to personalized ads and refusing to non-personalized; both
                 // answers are stored, so the step is not asked again.
-                ConsentInformation.getInstance(this).p(ConsentStatus.PERSONALIZED);
+                ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.PERSONALIZED);
                 ConsentPreferences.setAdmobConsent(this, "ACCEPTED");
             }else{
-                ConsentInformation.getInstance(this).p(ConsentStatus.NON_PERSONALIZED);
+                ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                 ConsentPreferences.setAdmobConsent(this, "NO_ACCEPTED");
             }
         }else if(preference.equals("FIREBASE_ANALYTICS")){

@@ -7,25 +7,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** An ad request, with the network extras of each adapter class. */
-public class e_2 {
+public class AdRequest {
     private final Map<Class<?>, Bundle> networkExtras;
 
-    private e_2(Map<Class<?>, Bundle> networkExtras) {
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = networkExtras;
     }
 
     /** Builds an ad request. */
-    public static class a_2 {
+    public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
         /** Adds the network extras for that adapter class. */
-        public a_2 b(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        public e_2 d() {
-            return new e_2(new HashMap<>(networkExtras));
+        public AdRequest build() {
+            return new AdRequest(new HashMap<>(networkExtras));
         }
     }
 }

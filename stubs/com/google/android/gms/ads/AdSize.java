@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f_2 {
+public class AdSize {
     /** The smart banner, 50 dp high here. */
-    public static final f_2 m = new f_2();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     /** The banner's height in pixels, by the context's display density. */
-    public int b(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(50 * context.getResources().getDisplayMetrics().density);
     }
 }
