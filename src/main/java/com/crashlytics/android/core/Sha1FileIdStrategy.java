@@ -1,6 +1,6 @@
 package com.crashlytics.android.core;
 
-import io.fabric.sdk.android.m.b.i;
+import io.fabric.sdk.android.services.common.CommonUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -12,12 +12,13 @@ class Sha1FileIdStrategy implements BinaryImagesConverter.FileIdStrategy {
       BufferedInputStream bufferedInputStream = null;
       try {
         bufferedInputStream = new BufferedInputStream(new FileInputStream(str));
-        // The stream passed to i.Q is buffered, and its result is returned unchanged as the id.
-        return i.Q(bufferedInputStream);
+        // The stream passed to CommonUtils.sha1 is buffered, and its result is returned unchanged as
+        // the id.
+        return CommonUtils.sha1(bufferedInputStream);
       } finally {
         // Runs on every path, with null when the FileInputStream constructor threw before
         // assignment.
-        i.f(bufferedInputStream);
+        CommonUtils.closeQuietly(bufferedInputStream);
       }
     } catch (Throwable th) {
       // Checked exceptions such as FileNotFoundException escape createId undeclared, keeping their

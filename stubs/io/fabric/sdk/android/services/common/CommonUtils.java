@@ -1,5 +1,5 @@
 // Stand-in for the crash reporting library's common helpers (no registry serves it).
-package io.fabric.sdk.android.m.b;
+package io.fabric.sdk.android.services.common;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -7,9 +7,9 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class i {
+public class CommonUtils {
     /** The SHA-1 of all the stream's bytes, as lower-case hex. */
-    public static String Q(InputStream stream) throws IOException, NoSuchAlgorithmException {
+    public static String sha1(InputStream stream) throws IOException, NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         byte[] buffer = new byte[8192];
         int read;
@@ -24,7 +24,7 @@ public class i {
     }
 
     /** Closes it, ignoring null and IOException. */
-    public static void f(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
