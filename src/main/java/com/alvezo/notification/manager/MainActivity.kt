@@ -11,7 +11,6 @@ import android.service.notification.StatusBarNotification
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -53,7 +52,7 @@ import rx.functions.Action1
 import java.util.LinkedList
 
 class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentInteractionListener {
-    private var consentSubscription: Subscription? = null
+    private var notificationsSubscription: Subscription? = null
     lateinit var mService: NLService
 
     var isServiceBound = false
@@ -90,7 +89,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
             currentFragment.updateNotifications(notifications)
             Log.d(MainActivity::class.java.toString(), "Fragment is visible")
         }
-        consentSubscription?.unsubscribe()
+        notificationsSubscription?.unsubscribe()
     }
 
     private fun updateAdsConsent() {
@@ -146,9 +145,8 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
     }
 
     fun checkNotificationAccess() {
-        val listener = packageName
         // The listener is identified by this app's package name.
-        if (!NotificationAccess.isListenerEnabled(this, listener)) {
+        if (!NotificationAccess.isListenerEnabled(this, packageName)) {
             startActivityForResult(Intent(this, NotificationPermissionActivity::class.java),
                     NotificationPermissionActivity.requestCode)
         }
@@ -161,7 +159,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
         // The when branch below uses this value, read before the asynchronous callback can change
         // lgpdRequired.
-        val lgpdAccepted = lgpdRequired
+        val lgpdRequiredAtStart = lgpdRequired
         when {
             gdprRequired -> {
                 val consentInformation = ConsentInformation.getInstance(this)
@@ -199,7 +197,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
                 })
             }
 
-            lgpdAccepted && ConsentPreferences.hasUnknownConsent(this) -> {
+            lgpdRequiredAtStart && ConsentPreferences.hasUnknownConsent(this) -> {
                 // Keep asking the users for consent if they haven't done it yet.
                 openRegionChecker("LGDP")
             }
@@ -214,7 +212,6 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
         // This runs from both onCreateOptionsMenu and onPrepareOptionsMenu; without clearing,
         // items would be added again each time the menu is prepared.
         menu.clear()
-        val menuInflater = menuInflater
         // The GDPR menu is used when either law applies.
         if (gdprRequired or lgpdRequired) {
             menuInflater.inflate(R.menu.main_gdpr, menu)
@@ -271,9 +268,9 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
         setContentView(R.layout.activity_main)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
-        val navigation = findViewById<View>(R.id.navigation) as BottomNavigationView
+        val navigation = findViewById<BottomNavigationView>(R.id.navigation)
         navigation.setOnNavigationItemSelectedListener(navigationListener)
         val notificationFragment = NotificationFragment.newInstance(1)
         replaceFragment(R.id.content, notificationFragment)
@@ -326,7 +323,7 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
     override fun onPause() {
         super.onPause()
-        consentSubscription?.unsubscribe()
+        notificationsSubscription?.unsubscribe()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -341,14 +338,14 @@ class MainActivity : AppCompatActivity(), BlacklistFragment.OnListFragmentIntera
 
         // Subscribe to deliver notifications
         val bus = RxBus.bus.toObservable()
-        // A new subscription is created on every resume and stored in consentSubscription, which
-        // onPause unsubscribes.
-        consentSubscription = bus.ofType(GetAllNotifications::class.java).subscribe(object : Action1<GetAllNotifications> {
+        // A new subscription is created on every resume and stored in notificationsSubscription,
+        // which onPause unsubscribes.
+        notificationsSubscription = bus.ofType(GetAllNotifications::class.java).subscribe(object : Action1<GetAllNotifications> {
             override fun call(getAllNotifications: GetAllNotifications) {
                 showNotifications(getAllNotifications.notifications)
             }
         })
-        RxBusSubscriptions.register(consentSubscription!!, this)
+        RxBusSubscriptions.register(notificationsSubscription!!, this)
 
         // Request for notification to a service
         RxBus.bus.post(RequestAllNotifications(true))

@@ -300,13 +300,12 @@ class NotificationAdapter(private val activity: Activity, mValues: LinkedList<St
                 // Calculate position for the icon
                 val itemHeight = itemView.bottom - itemView.top
                 val intrinsicWidth = icon.intrinsicWidth
-                val intrinsicWidth2 = icon.intrinsicWidth
                 val xMarkLeft = itemView.right - iconMargin - intrinsicWidth
                 val xMarkRight = itemView.right - iconMargin
                 // The intrinsic width serves as the height too, so the icon is laid out as a
                 // square. For example, a 120 px row and a 24 px icon put it 48 px below the top.
-                val xMarkTop = itemView.top + (itemHeight - intrinsicWidth2) / 2
-                val xMarkBottom = xMarkTop + intrinsicWidth2
+                val xMarkTop = itemView.top + (itemHeight - intrinsicWidth) / 2
+                val xMarkBottom = xMarkTop + intrinsicWidth
                 icon.setBounds(xMarkLeft, xMarkTop, xMarkRight, xMarkBottom)
 
                 // Draw the X

@@ -66,10 +66,10 @@ class BlacklistFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_blacklist, container, false)
-        val infoContainer = view.findViewById<View>(R.id.ly_show_control_info) as CardView
-        val showBtnOk = view.findViewById<View>(R.id.btn_ok) as Button
-        val list = view.findViewById<View>(R.id.list) as RecyclerView
-        val mRefreshLayout = view.findViewById<View>(R.id.swipeRefresh) as SwipeRefreshLayout
+        val infoContainer = view.findViewById<CardView>(R.id.ly_show_control_info)
+        val showBtnOk = view.findViewById<Button>(R.id.btn_ok)
+        val list = view.findViewById<RecyclerView>(R.id.list)
+        val mRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
 
         // Set the adapter
         if (list is RecyclerView) {
@@ -104,7 +104,7 @@ class BlacklistFragment : Fragment() {
             // The adapter gets the same listener the host supplied in onAttach.
             adapter = BlacklistAdapter(activity!!, mRefreshLayout, listener)
             list.adapter = adapter
-            val enableSwitch = view.findViewById<View>(R.id.enable_switch) as Switch
+            val enableSwitch = view.findViewById<Switch>(R.id.enable_switch)
             // This listener is set before the stored value is applied below. If the stored value
             // differs from the switch's layout default, it fires once, pushing that value to the
             // adapter and writing it back to preferences.

@@ -67,7 +67,7 @@ class NotificationFragment : Fragment() {
             pendingNotifications = null
         }
         val view = inflater.inflate(R.layout.fragment_notification, container, false)
-        val list = view.findViewById<View>(R.id.list) as RecyclerView
+        val list = view.findViewById<RecyclerView>(R.id.list)
 
         // Set the adapter
         if (list is RecyclerView) {
@@ -79,7 +79,7 @@ class NotificationFragment : Fragment() {
             }
             list.adapter = adapter
 
-            val btnClean = view.findViewById<View>(R.id.btnClean) as Button
+            val btnClean = view.findViewById<Button>(R.id.btnClean)
             btnClean.setOnClickListener {
                 showDeleteAllDialog()
             }

@@ -146,11 +146,11 @@ public class ConsentDialogFragment extends Fragment {
 
         link = "<a href=" + getString(R.string.firebase_privacy_policy_url) + ">";
 
-        TextView admobPrivacyPolicyView = new TextView(getActivity());
-        String admobPrivacyPolicy = link + getString(R.string.firebase_privacy_policy) + "</a>";
-        admobPrivacyPolicyView.setText(Html.fromHtml(admobPrivacyPolicy));
-        admobPrivacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
-        linearLayout.addView(admobPrivacyPolicyView, linearLayoutParams);
+        TextView firebasePrivacyPolicyView = new TextView(getActivity());
+        String firebasePrivacyPolicy = link + getString(R.string.firebase_privacy_policy) + "</a>";
+        firebasePrivacyPolicyView.setText(Html.fromHtml(firebasePrivacyPolicy));
+        firebasePrivacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
+        linearLayout.addView(firebasePrivacyPolicyView, linearLayoutParams);
 
         scrollView.addView(linearLayout);
 
@@ -200,9 +200,9 @@ public class ConsentDialogFragment extends Fragment {
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gdpr_dialog, container, false);
 
-        TextView titleView = (TextView) view.findViewById(R.id.tv_title);
-        TextView mainTextView = (TextView) view.findViewById(R.id.tv_text);
-        TextView understandView = (TextView) view.findViewById(R.id.tv_understand);
+        TextView titleView = view.findViewById(R.id.tv_title);
+        TextView mainTextView = view.findViewById(R.id.tv_text);
+        TextView understandView = view.findViewById(R.id.tv_understand);
 
         String myLink = getString(R.string.gdpr_learn_more);
         String appName = getString(R.string.app_name);
@@ -273,8 +273,8 @@ public class ConsentDialogFragment extends Fragment {
             understandView.setText(understand);
         }
 
-        TextView yesView = (TextView) view.findViewById(R.id.tv_yes);
-        TextView noView = (TextView) view.findViewById(R.id.tv_no);
+        TextView yesView = view.findViewById(R.id.tv_yes);
+        TextView noView = view.findViewById(R.id.tv_no);
 
         // Upper-cased using the default locale, then underlined along its whole length.
         String linkText = getString(R.string.gdpr_disagree).toUpperCase();

@@ -24,9 +24,9 @@ public class GDPRResultActivity extends Activity {
     private TextView closeView;
 
     private void bindViews() {
-        messageView = (TextView) findViewById(R.id.tv_text);
-        closeButtonLayout = (LinearLayout) findViewById(R.id.ll_button_close);
-        closeView = (TextView) findViewById(R.id.tv_close);
+        messageView = findViewById(R.id.tv_text);
+        closeButtonLayout = findViewById(R.id.ll_button_close);
+        closeView = findViewById(R.id.tv_close);
     }
 
     private void setupViews() {

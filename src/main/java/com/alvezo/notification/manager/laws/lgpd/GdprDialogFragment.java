@@ -170,9 +170,9 @@ public class GdprDialogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_gdpr_dialog, container, false);
-        TextView titleTextView = (TextView) view.findViewById(R.id.tv_title);
-        TextView textTextView = (TextView) view.findViewById(R.id.tv_text);
-        TextView understandTextView = (TextView) view.findViewById(R.id.tv_understand);
+        TextView titleTextView = view.findViewById(R.id.tv_title);
+        TextView textTextView = view.findViewById(R.id.tv_text);
+        TextView understandTextView = view.findViewById(R.id.tv_understand);
 
         String learnMoreLink = getString(R.string.gdpr_learn_more);
         String nameApp = getString(R.string.app_name);
@@ -244,8 +244,8 @@ public class GdprDialogFragment extends Fragment {
             understandTextView.setText(understand);
         }
 
-        TextView agreeTextView = (TextView) view.findViewById(R.id.tv_yes);
-        TextView disagreeTextView = (TextView) view.findViewById(R.id.tv_no);
+        TextView agreeTextView = view.findViewById(R.id.tv_yes);
+        TextView disagreeTextView = view.findViewById(R.id.tv_no);
 
         String disagreeText = getString(R.string.gdpr_disagree).toUpperCase();
         SpannableString disagreeTextContent = new SpannableString(disagreeText);

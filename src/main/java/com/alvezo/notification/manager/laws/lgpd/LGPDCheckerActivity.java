@@ -26,8 +26,8 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
         // The loading view fills gdpr_content first; chooseConsentStep then puts the first pending
         // consent step in the same container, or leaves for MainActivity.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        LoadingFragment dialogFragment = new LoadingFragment();
-        transaction.replace(R.id.gdpr_content, dialogFragment);
+        LoadingFragment loadingFragment = new LoadingFragment();
+        transaction.replace(R.id.gdpr_content, loadingFragment);
         transaction.commit();
 
         chooseConsentStep();
@@ -51,8 +51,8 @@ public class LGPDCheckerActivity extends FragmentActivity implements GdprDialogF
             finish();
             // Reached only when nothing is pending, so MainActivity starts without the FLAG_EEA
             // extra.
-            Intent intt = new Intent(this, MainActivity.class);
-            startActivity(intt);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
         }
     }
 

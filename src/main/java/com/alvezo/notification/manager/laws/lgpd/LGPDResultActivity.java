@@ -33,9 +33,9 @@ public class LGPDResultActivity extends Activity {
     }
 
     private void bindViews(){
-        messageText = (TextView) findViewById(R.id.tv_text);
-        closeButtonLayout = (LinearLayout) findViewById(R.id.ll_button_close);
-        closeText = (TextView) findViewById(R.id.tv_close);
+        messageText = findViewById(R.id.tv_text);
+        closeButtonLayout = findViewById(R.id.ll_button_close);
+        closeText = findViewById(R.id.tv_close);
     }
 
     private void setupContent(){
