@@ -2,6 +2,7 @@ package com.alvezo.notification.manager.activity
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -21,7 +22,7 @@ class NotificationPermissionActivity : AppCompatActivity() {
 
     // Companion object that holds result constants
     companion object {
-        val resultCanceled: Int = 0
+        val resultCanceled: Int = Activity.RESULT_CANCELED
         val resultOk: Int = 1
         val requestCode: Int = 1
     }

@@ -113,7 +113,7 @@ class NotificationAdapter(private val activity: Activity, mValues: LinkedList<St
             holder.timeView.text = DateFormatter.formatTimestamp(holder.notification!!.postTime, activity)
             // Title and text extras are read only from API 19; older versions show the ticker text
             // instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val title = notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                 // The text is read as a generic value and converted with toString, so char
                 // sequences that are not Strings still show.

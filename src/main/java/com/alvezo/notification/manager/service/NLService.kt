@@ -152,7 +152,7 @@ class NLService : NotificationListenerService() {
                 if (sbn.isClearable) {
                     // Before API 21 notifications are cancelled by package, tag and id instead of
                     // key.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cancelNotification(sbn.key)
                     } else {
                         cancelNotification(sbn.packageName, sbn.tag, sbn.id)
@@ -221,7 +221,7 @@ class NLService : NotificationListenerService() {
                 .setColor(Color.WHITE)
                 .setOngoing(true)
                 .setContentIntent(resultPendingIntent)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setLargeIcon((resources.getDrawable(R.mipmap.ic_launcher, null) as BitmapDrawable).bitmap)
         } else {
             @Suppress("DEPRECATION")
